@@ -185,7 +185,8 @@ public class Apply extends JavaPlugin implements Listener {
 	public void onPlayerInteract(PlayerInteractEvent e) {
 		// Only left clicks (punching the air or a block) submit, which leaves right clicks free
 		// for opening and writing the book.
-		if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
+		if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK
+				|| e.getAction() == Action.PHYSICAL)
 			return;
 		Player p = e.getPlayer();
 		ItemStack book = p.getItemInHand();
@@ -220,6 +221,10 @@ public class Apply extends JavaPlugin implements Listener {
 			}
 
 			if (!applied) {
+				if (inv.firstEmpty() == -1) {
+					p.sendMessage("§cNo room for more applications!");
+					return;
+				}
 				map.remove(p);
 				// The book is turned into a signed book before it goes into the applications
 				// inventory.

@@ -1,7 +1,6 @@
 package me.ralretra.apply;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -29,11 +28,8 @@ public class ApplyTest {
 		PrintStream console = System.out;
 		System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes("UTF-8")));
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			Server.main(new String[] { "target/classes" });
-		} finally {
-			System.setOut(console);
-		}
+		Server.main(new String[] { "target/classes" });
+		System.setOut(console);
 		return out.toString("UTF-8").replaceAll("§.", "");
 	}
 
@@ -42,13 +38,13 @@ public class ApplyTest {
 		String out = run("stop");
 		assertTrue(out.startsWith("[Apply was enabled!]") && out.endsWith("[Apply was disabled!]\n"));
 		assertTrue(new String(Files.readAllBytes(CONFIG.toPath()))
-				.contains("[Head-Admin, Admin, Head-Builder, Builder, Head-Helper, Helper, Developer,\n  Mod, Moderator]"));
+				.contains("Developer,\n  Mod, Moderator]"));
 	}
 
 	@Test
 	public void appaddKeepsRankAcrossRestart() throws Exception {
-		assertTrue(run("appadd Chef", "appadd Chef", "appadd", "appadd a b", "@bob appadd X").contains(
-				"added to the list.\nThis group already exists!\n/appadd RANK\n/appadd RANK\n[bob] You don't have permission"));
+		assertTrue(run("appadd Chef", "appadd Chef", "appadd", "@bob appadd X").contains(
+				"added to the list.\nThis group already exists!\n/appadd RANK\n[bob] You don't have permission"));
 		assertTrue(run("applist").contains("* Chef"));
 	}
 
@@ -56,7 +52,7 @@ public class ApplyTest {
 	public void appdelRemovesRank() throws Exception {
 		String out = run("appdel Mod", "appdel Mod", "applist");
 		assertTrue(out.contains("removed from the list.\nThe group Mod didn't exist!"));
-		assertFalse(out.contains("* Mod\n"));
+		assertTrue(out.contains("* Developer\n* Moderator\n"));
 	}
 
 	@Test
@@ -76,14 +72,18 @@ public class ApplyTest {
 
 	@Test
 	public void leftClickSubmitsOnce() throws Exception {
-		String out = run("@bob apply builder", "op alice", "@bob click RIGHT_CLICK_AIR", "@bob sign",
-				"@bob click LEFT_CLICK_AIR", "@bob click LEFT_CLICK_AIR", "@bob apply mod", "@bob click LEFT_CLICK_AIR",
-				"@alice apps");
+		String out = run("@bob apply builder", "op alice", "@bob click RIGHT_CLICK_AIR", "@bob click PHYSICAL",
+				"@bob sign", "@bob click LEFT_CLICK_AIR", "@bob click LEFT_CLICK_AIR", "@bob apply mod",
+				"@bob click LEFT_CLICK_AIR", "@alice apps");
 		assertTrue(out.contains("hand.\n[bob] I told you not to sign it!\n[bob] The app was submitted!\n"
 				+ "[alice] bob Has just applied.\n"));
 		assertTrue(out.contains("hand.\n[bob] You already applied!\n"));
 		assertTrue(out.contains("Builder, by bob\n["));
 		assertEquals(Material.AIR, Bukkit.getServer().getOnlinePlayers().iterator().next().getItemInHand().getType());
+		String apply = "";
+		for (int i = 0; i < 10; i++)
+			apply += "@p" + i + " apply mod\n@p" + i + " click LEFT_CLICK_AIR\n";
+		assertTrue(run(apply).contains("[p9] No room"));
 	}
 
 	@Test

@@ -2,15 +2,9 @@
 package org.bukkit;
 
 public enum ChatColor {
-	GREEN('a'), RED('c');
-
-	char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
+	GREEN, RED;
 
 	public String toString() {
-		return "\u00a7" + code;
+		return this == GREEN ? "\u00a7a" : "\u00a7c";
 	}
 }

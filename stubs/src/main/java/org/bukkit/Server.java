@@ -7,7 +7,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,12 +39,8 @@ public class Server {
 		listeners.add(listener);
 	}
 
-	public Collection<Player> getOnlinePlayers() {
+	public Iterable<Player> getOnlinePlayers() {
 		return players.values();
-	}
-
-	Player player(String name) {
-		return players.computeIfAbsent(name, Player::new);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -62,13 +57,13 @@ public class Server {
 			String[] w = in.nextLine().trim().split(" +");
 			CommandSender sender = server.console;
 			if (w[0].startsWith("@")) {
-				sender = server.player(w[0].substring(1));
+				sender = server.players.computeIfAbsent(w[0].substring(1), Player::new);
 				w = Arrays.copyOfRange(w, 1, w.length);
 			}
 			if (w[0].equals("stop")) {
 				break;
 			} else if (w[0].equals("op")) {
-				server.player(w[1]).op = true;
+				server.players.computeIfAbsent(w[1], Player::new).op = true;
 			} else if (w[0].equals("sign")) {
 				((Player) sender).getItemInHand().setType(Material.WRITTEN_BOOK);
 			} else if (w[0].equals("click")) {

@@ -26,9 +26,13 @@ public class Inventory {
 		items[slot] = item.getType() == Material.AIR ? null : item;
 	}
 
+	public int firstEmpty() {
+		return Arrays.asList(items).indexOf(null);
+	}
+
 	public void addItem(ItemStack... add) {
 		for (ItemStack item : add) {
-			int slot = Arrays.asList(items).indexOf(null);
+			int slot = firstEmpty();
 			if (slot >= 0)
 				items[slot] = item;
 		}

@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +30,7 @@ public class JavaPlugin {
 
 	public JavaPlugin getConfig() {
 		if (values == null)
-			try (InputStream in = new FileInputStream(file)) {
+			try (FileInputStream in = new FileInputStream(file)) {
 				values = new Yaml().load(in);
 			} catch (IOException e) {
 				values = new HashMap<>();
@@ -63,7 +61,7 @@ public class JavaPlugin {
 
 	public void saveConfig() {
 		file.getParentFile().mkdirs();
-		try (Writer out = new FileWriter(file)) {
+		try (FileWriter out = new FileWriter(file)) {
 			new Yaml().dump(values, out);
 		} catch (IOException e) {
 			e.printStackTrace();
