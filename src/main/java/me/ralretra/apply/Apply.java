@@ -48,8 +48,7 @@ public class Apply extends JavaPlugin implements Listener {
 
 	@Override
 	public void onDisable() {
-		Server server = Bukkit.getServer();
-		server.getConsoleSender().sendMessage(ChatColor.RED + "[Apply was disabled!]");
+		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.RED + "[Apply was disabled!]");
 		saveConfig();
 	}
 
