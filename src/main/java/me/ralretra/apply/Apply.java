@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  *
  */
 public class Apply extends JavaPlugin implements Listener {
-	HashMap<Player, Integer> map = new HashMap<Player, Integer>();
+	HashMap<Player, Integer> applying = new HashMap<Player, Integer>();
 	/**
 	 * Nine slots, kept only in memory and never written to config, so it does not survive a
 	 * restart.
@@ -164,7 +164,7 @@ public class Apply extends JavaPlugin implements Listener {
 					p.sendMessage("§aApply for: §6" + s);
 					// The stored value is the rank's position in the "ranks" list, not its name;
 					// the name is looked up again by that position when the book is submitted.
-					map.put(p, num);
+					applying.put(p, num);
 					exists = true;
 				}
 				num++;
@@ -190,7 +190,7 @@ public class Apply extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		ItemStack book = p.getItemInHand();
 		if (book.getType() == Material.BOOK_AND_QUILL) {
-			if (!map.containsKey(p))
+			if (!applying.containsKey(p))
 				return;
 
 			BookMeta meta = (BookMeta) book.getItemMeta();
@@ -198,7 +198,7 @@ public class Apply extends JavaPlugin implements Listener {
 			// The position is resolved against the list as it is now, so adding or removing ranks
 			// between /apply and submission changes which name is shown, or sets none.
 			for (String s : getConfig().getStringList("ranks")) {
-				if (map.get(p) == num) {
+				if (applying.get(p) == num) {
 					meta.setDisplayName("§aApply for: §6" + s);
 				}
 				num++;
@@ -214,7 +214,7 @@ public class Apply extends JavaPlugin implements Listener {
 					if (p.getName().equals(bm.getAuthor())) {
 						applied = true;
 						p.setItemInHand(new ItemStack(Material.AIR));
-						map.remove(p);
+						applying.remove(p);
 					}
 				}
 			}
@@ -224,7 +224,7 @@ public class Apply extends JavaPlugin implements Listener {
 					p.sendMessage("§cNo room for more applications!");
 					return;
 				}
-				map.remove(p);
+				applying.remove(p);
 				// The book is turned into a signed book before it goes into the applications
 				// inventory.
 				book.setType(Material.WRITTEN_BOOK);
@@ -241,7 +241,7 @@ public class Apply extends JavaPlugin implements Listener {
 			}
 
 		} else if (book.getType() == Material.WRITTEN_BOOK) {
-			if (!map.containsKey(p))
+			if (!applying.containsKey(p))
 				return;
 			// While an application is pending, a signed book in hand is turned back into a
 			// writable one.
